@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -52,8 +53,7 @@ public class Statistic extends EventProcessor {
         if (lastDispatchedTime != -1) {
             //currently only one field is supported
             DataFields dataField = getDataFields().get(0);
-            // A non-String field value here throws ClassCastException.
-            String key = (String) params.get(dataField.getName());
+            String key = Objects.toString(params.get(dataField.getName()), null);
             if (key != null) {
                 if (keyCountMap.containsKey(key)) {
                     // The cast to int holds because this method only ever stores Integer counts.

@@ -1,0 +1,5 @@
+package com.zoho.security.eventfw;
+
+/** The caller's information, handed on. */
+public class CalleeInfo {
+}
