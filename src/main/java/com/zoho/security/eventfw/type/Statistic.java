@@ -47,7 +47,7 @@ public class Statistic extends EventProcessor {
     }
 
     @Override
-    public void pushData(Map<String, Object> params, CalleeInfo calleeInfo) {
+    public synchronized void pushData(Map<String, Object> params, CalleeInfo calleeInfo) {
 
         // Nothing is counted or dispatched while lastDispatchedTime is -1.
         if (lastDispatchedTime != -1) {
