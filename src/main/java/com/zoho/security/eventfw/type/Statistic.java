@@ -84,11 +84,9 @@ public class Statistic extends EventProcessor {
         // {field:"a","_c_count":3}. Only the first data field names the value column.
         for (Map.Entry<String,Object> entry : map.entrySet()) {
             HashMap<Object, Object> innerMap = new HashMap<>();
-            Object key = entry.getKey();
-            Object count = entry.getValue();
             DataFields dataField = getDataFields().get(0);
-            innerMap.put(dataField.getName(), key);
-            innerMap.put(DEFAULT_FIELD, count);
+            innerMap.put(dataField.getName(), entry.getKey());
+            innerMap.put(DEFAULT_FIELD, entry.getValue());
             dataFieldsMap.add(innerMap);
         }
         eventMap.put("_C_ZSEC_DATA", dataFieldsMap);
